@@ -116,7 +116,7 @@ public class Splittoken_Activity extends AppCompatActivity {
                 ivNoSpace.setImageResource(R.drawable.ic_checked);
                 ivSpaceAfterThreeDigit.setImageResource(R.drawable.ic_unchecked);
                 ivSpaceAfterTwoDigit.setImageResource(R.drawable.ic_unchecked);
-                currentSelectedSplitToken = 12;
+                currentSelectedSplitToken = 0;
             }
         });
 
@@ -126,7 +126,7 @@ public class Splittoken_Activity extends AppCompatActivity {
                 ivNoSpace.setImageResource(R.drawable.ic_unchecked);
                 ivSpaceAfterThreeDigit.setImageResource(R.drawable.ic_checked);
                 ivSpaceAfterTwoDigit.setImageResource(R.drawable.ic_unchecked);
-                currentSelectedSplitToken = 16;
+                currentSelectedSplitToken = 1;
             }
         });
 
@@ -136,7 +136,7 @@ public class Splittoken_Activity extends AppCompatActivity {
                 ivNoSpace.setImageResource(R.drawable.ic_unchecked);
                 ivSpaceAfterThreeDigit.setImageResource(R.drawable.ic_unchecked);
                 ivSpaceAfterTwoDigit.setImageResource(R.drawable.ic_checked);
-                currentSelectedSplitToken = 20;
+                currentSelectedSplitToken = 2;
             }
         });
 

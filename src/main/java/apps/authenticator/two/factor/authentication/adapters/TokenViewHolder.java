@@ -214,11 +214,10 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
                 new PopupView((Activity) context, R.layout.view_popup_menu, new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
                     public boolean onNavigationItemSelected(MenuItem item) {
-                        switch (item.getItemId()) {
-                            case R.id.action_delete:
+                        if (item.getItemId() == R.id.action_delete) {
                                 tokenActionListener.confirmDelete(mRoot.getContext(), token, getAdapterPosition());
                                 return true;
-                            case R.id.action_show_qr:
+                        } else if (item.getItemId() == R.id.action_show_qr) {
                                 tokenActionListener.share(mRoot.getContext(), token, getAdapterPosition());
                         }
 

@@ -1,0 +1,110 @@
+package apps.authenticator.two.factor.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app from its launcher intent and follows the screens it starts, as the host would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected HomeMainActivity home;
+
+    protected HomeMainActivity startHome() {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(HomeMainActivity.class.getName(), launch.getComponent().getClassName());
+        home = start(HomeMainActivity.class, launch);
+        return home;
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * Starts the screen that from last asked for, checking that it is of the given type.
+     */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /**
+     * Hands a finished screen's result back to home, as for startActivityForResult(0x011b).
+     */
+    protected void returnResult(Activity child) {
+        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected RecyclerView tokenList() {
+        RecyclerView list = home.findViewById(R.id.rv_tokens);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    protected View row(int position) {
+        return tokenList().getChildAt(position);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Returns uri to home as the scanner would.
+     */
+    protected void addUri(String uri) {
+        home.findViewById(R.id.linScanQr).performClick();
+        shadowOf(home).getNextStartedActivity();
+        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("extra_qr", uri));
+        idle();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+        // The app sets Picasso's singleton once per process; each test starts the app again.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+}
