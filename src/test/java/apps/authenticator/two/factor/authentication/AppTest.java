@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import java.util.List;
  * Starts the app from its launcher intent and follows the screens it starts, as the host would.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "apps.authenticator.two.factor.authentication.tokens") // codes follow the host's clock
 public abstract class AppTest {
     protected final Context context = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -40,6 +42,16 @@ public abstract class AppTest {
         assertEquals(HomeMainActivity.class.getName(), launch.getComponent().getClassName());
         home = start(HomeMainActivity.class, launch);
         return home;
+    }
+
+    protected void closeHome() {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == home) {
+                controller.pause().stop().destroy();
+                controllers.remove(controller);
+                return;
+            }
+        }
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
