@@ -22,10 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app from its launcher intent and follows the screens it starts, as the host would.
@@ -34,7 +39,8 @@ import java.util.List;
 @Config(instrumentedPackages = "apps.authenticator.two.factor.authentication.tokens") // codes follow the host's clock
 public abstract class AppTest {
     protected final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final Map<Activity, ActivityController<?>> controllers = new LinkedHashMap<>();
+    private final Map<Activity, Activity> parents = new HashMap<>();
     protected HomeMainActivity home;
 
     protected HomeMainActivity startHome() {
@@ -45,37 +51,41 @@ public abstract class AppTest {
     }
 
     protected void closeHome() {
-        for (ActivityController<?> controller : controllers) {
-            if (controller.get() == home) {
-                controller.pause().stop().destroy();
-                controllers.remove(controller);
-                return;
-            }
-        }
+        controllers.remove(home).pause().stop().destroy();
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
+        controllers.put(controller.get(), controller);
         idle();
         return controller.get();
     }
 
     /**
-     * Starts the screen that from last asked for, checking that it is of the given type.
+     * Starts the screen that from last asked for, checking that it is of the given type; from
+     * goes to the background meanwhile.
      */
     protected <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        controllers.get(from).pause().stop();
+        T child = start(type, intent);
+        parents.put(child, from);
+        return child;
     }
 
     /**
-     * Hands a finished screen's result back to home, as for startActivityForResult(0x011b).
+     * Closes a screen started by follow: its result, if it was started for one, goes back to the
+     * screen below, which comes to the front again.
      */
-    protected void returnResult(Activity child) {
-        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    protected void back(Activity child) {
+        Activity parent = parents.remove(child);
+        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        if (started != null) {
+            shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        }
+        controllers.remove(child).pause().stop().destroy();
+        controllers.get(parent).restart().resume();
         idle();
     }
 
@@ -111,8 +121,10 @@ public abstract class AppTest {
 
     @After
     public void closeScreens() throws Exception {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
+        List<ActivityController<?>> open = new ArrayList<>(controllers.values());
+        Collections.reverse(open);
+        for (ActivityController<?> controller : open) {
+            controller.pause().stop().destroy();
         }
         // The app sets Picasso's singleton once per process; each test starts the app again.
         Field singleton = Picasso.class.getDeclaredField("singleton");

@@ -123,7 +123,7 @@ public class Token implements Serializable {
 
     public Uri toUri() {
         Uri.Builder builder = new Uri.Builder().scheme("otpauth").authority(type.name().toLowerCase(Locale.US))
-                .path("/" + (TextUtils.isEmpty(issuer) ? label : issuer + ":" + label))
+                .encodedPath("/" + (TextUtils.isEmpty(issuer) ? "" : Uri.encode(issuer) + ":") + Uri.encode(label))
                 .appendQueryParameter("secret", secret);
         if (!TextUtils.isEmpty(issuer)) {
             builder.appendQueryParameter("issuer", issuer);

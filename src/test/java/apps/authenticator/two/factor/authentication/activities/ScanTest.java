@@ -64,7 +64,7 @@ public class ScanTest extends AppTest {
         shadowOf(scanner.mCamera).invokePreviewCallback(frame);
 
         assertTrue(scanner.isFinishing());
-        returnResult(scanner);
+        back(scanner);
         assertEquals("Shop", text(row(0), R.id.issuer));
     }
 
@@ -152,7 +152,7 @@ public class ScanTest extends AppTest {
         }
         gridItem(picker, 2).performClick();
         assertTrue(picker.isFinishing());
-        returnResult(picker);
+        back(picker);
         assertEquals("Shop", text(row(0), R.id.issuer));
     }
 }
