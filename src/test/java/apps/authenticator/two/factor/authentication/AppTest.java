@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -44,6 +45,8 @@ public abstract class AppTest {
     protected HomeMainActivity home;
 
     protected HomeMainActivity startHome() {
+        // The user has granted what home asks for.
+        shadowOf((Application) context).grantPermissions(HomeMainActivity.permissionAbove33);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(HomeMainActivity.class.getName(), launch.getComponent().getClassName());
         home = start(HomeMainActivity.class, launch);

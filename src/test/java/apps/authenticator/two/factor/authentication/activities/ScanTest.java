@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -139,7 +138,6 @@ public class ScanTest extends AppTest {
     public void pickedImageWithOtpauthQrAddsTheTokenAndOthersAreRefused() throws Exception {
         MediaStoreProvider.images = new File[]{image("blank.png", null), image("web.png", qr("https://example.com", 300, 300)), image("token.png", qr(URI, 300, 300))};
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        shadowOf((android.app.Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         startHome();
         home.findViewById(R.id.linUploadPhoto).performClick();
         ImageListActivity picker = follow(home, ImageListActivity.class);
