@@ -63,7 +63,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void everySettingsRowOpensItsScreenOrAction() {
+    public void everySettingsRowOpensItsScreenOrAction() throws Exception {
         startHome();
         SettingActivity settings = openSettings();
         assertOpens(settings, R.id.rlSingleTap, SingleTap_Activity.class);
@@ -87,6 +87,7 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.rlPrivacy).performClick();
         PrivacyPolicy privacy = follow(settings, PrivacyPolicy.class);
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
+        privacy.getAssets().open("privacy_policy.html").close();
         back(privacy);
         settings.findViewById(R.id.rlHowtouse).performClick();
         back(follow(settings, HowToUseActivity.class));

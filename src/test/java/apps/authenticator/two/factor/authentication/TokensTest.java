@@ -1,10 +1,15 @@
 package apps.authenticator.two.factor.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ImageView;
 
 import apps.authenticator.two.factor.authentication.tokens.Token;
 
@@ -30,6 +35,8 @@ public class TokensTest extends AppTest {
                 {"59", "94287082", "46119246", "90693936"},
                 {"1111111109", "07081804", "68084774", "25091201"},
                 {"2000000000", "69279037", "90698825", "38618901"}};
+        SystemClock.setCurrentTimeMillis(59000);
+        assertEquals(966, new Token(totp + SEED20).getProgress());
         for (String[] v : vectors) {
             SystemClock.setCurrentTimeMillis(Long.parseLong(v[0]) * 1000);
             assertEquals(v[1], code(totp + SEED20));
@@ -76,6 +83,25 @@ public class TokensTest extends AppTest {
             SystemClock.sleep(10);
         }
         assertEquals("E", text(row, R.id.tv_icon));
+    }
+
+    @Test
+    public void rowOfAnInstalledAppsIssuerShowsThatAppsIcon() {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.shop";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.nonLocalizedLabel = "Shop";
+        shadowOf(context.getPackageManager()).installPackage(app);
+        startHome();
+        addUri("otpauth://totp/Shop:ivy?secret=" + SEED20 + "&issuer=Shop");
+        ImageView icon = row(0).findViewById(R.id.app_icon);
+        for (int i = 0; i < 500 && icon.getDrawable() == null; i++) {
+            idle();
+            SystemClock.sleep(10);
+        }
+        assertNotNull(icon.getDrawable());
+        assertEquals(View.GONE, row(0).findViewById(R.id.tv_icon).getVisibility());
     }
 
     @Test
