@@ -67,7 +67,7 @@ public class TokensTest extends AppTest {
     }
 
     @Test
-    public void scannedTotpShowsItsRowWithTheCurrentCode() {
+    public void scannedTotpShowsItsRowWithTheCurrentCode() throws Exception {
         SystemClock.setCurrentTimeMillis(59000);
         startHome();
         addUri("otpauth://totp/Example:alice@example.com?secret=" + SEED20 + "&issuer=Example");
@@ -78,15 +78,12 @@ public class TokensTest extends AppTest {
         // RFC 6238's code at 59 s, in six digits and split after three by default.
         assertEquals("287 082", text(row, R.id.code));
         // No installed app is named Example, so the row shows its letter.
-        for (int i = 0; i < 500 && row.findViewById(R.id.tv_icon).getVisibility() != View.VISIBLE; i++) {
-            idle();
-            SystemClock.sleep(10);
-        }
+        waitFor(() -> row.findViewById(R.id.tv_icon).getVisibility() == View.VISIBLE);
         assertEquals("E", text(row, R.id.tv_icon));
     }
 
     @Test
-    public void rowOfAnInstalledAppsIssuerShowsThatAppsIcon() {
+    public void rowOfAnInstalledAppsIssuerShowsThatAppsIcon() throws Exception {
         PackageInfo app = new PackageInfo();
         app.packageName = "com.example.shop";
         app.applicationInfo = new ApplicationInfo();
@@ -96,10 +93,7 @@ public class TokensTest extends AppTest {
         startHome();
         addUri("otpauth://totp/Shop:ivy?secret=" + SEED20 + "&issuer=Shop");
         ImageView icon = row(0).findViewById(R.id.app_icon);
-        for (int i = 0; i < 500 && icon.getDrawable() == null; i++) {
-            idle();
-            SystemClock.sleep(10);
-        }
+        waitFor(() -> icon.getDrawable() != null);
         assertNotNull(icon.getDrawable());
         assertEquals(View.GONE, row(0).findViewById(R.id.tv_icon).getVisibility());
     }
