@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import apps.authenticator.two.factor.authentication.Common.PrefManager;
+
+import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -121,6 +124,26 @@ public abstract class AppTest {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Picks an item of a home row's more menu.
+     */
+    protected void pickFromMore(int position, int item) {
+        row(position).findViewById(R.id.imgMore).performClick();
+        NavigationView menu = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.navigation_view);
+        menu.getMenu().performIdentifierAction(item, 0);
+        idle();
+    }
+
+    /**
+     * The test's own purchase of all three plans, which premium screens ask for.
+     */
+    protected void payAllPlans() {
+        PrefManager prefManager = new PrefManager(context);
+        prefManager.setPurchased(PrefManager.LIFETIME);
+        prefManager.setPurchased(PrefManager.MONTHLY);
+        prefManager.setPurchased(PrefManager.YEARLY);
     }
 
     /**

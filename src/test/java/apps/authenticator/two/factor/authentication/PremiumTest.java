@@ -17,7 +17,6 @@ import apps.authenticator.two.factor.authentication.activities.RecentDeletedActi
 import apps.authenticator.two.factor.authentication.activities.SettingActivity;
 
 import com.android.billingclient.api.BillingClient;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,22 +37,13 @@ public class PremiumTest extends AppTest {
         BillingClient.setPaidForTest(false);
     }
 
-    private void payAll() {
-        PrefManager prefManager = new PrefManager(context);
-        prefManager.setPurchased(PrefManager.LIFETIME);
-        prefManager.setPurchased(PrefManager.MONTHLY);
-        prefManager.setPurchased(PrefManager.YEARLY);
-    }
-
     private Dialog backupDialog() {
         home.findViewById(R.id.imgbackup).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
     private void delete(int position) {
-        row(position).findViewById(R.id.imgMore).performClick();
-        NavigationView menu = shadowOf((android.app.Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.navigation_view);
-        menu.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        pickFromMore(position, R.id.action_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_delete).performClick();
     }
 
@@ -93,7 +83,7 @@ public class PremiumTest extends AppTest {
 
     @Test
     public void backedUpTokensComeBackOnRestoreWithoutDuplicates() {
-        payAll();
+        payAllPlans();
         startHome();
         backupDialog().findViewById(R.id.rlRestore).performClick();
         assertEquals(context.getString(R.string.error_restore_no_backups), ShadowToast.getTextOfLatestToast());
@@ -116,7 +106,7 @@ public class PremiumTest extends AppTest {
 
     @Test
     public void recentlyDeletedKeysRestoreOrGoForGood() {
-        payAll();
+        payAllPlans();
         startHome();
         addUri(MAIL);
         addUri(BANK);

@@ -10,11 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import apps.authenticator.two.factor.authentication.Common.PrefManager;
 import apps.authenticator.two.factor.authentication.activities.RecentDeletedActivity;
 import apps.authenticator.two.factor.authentication.activities.SettingActivity;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -22,7 +20,6 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -31,16 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RowActionsTest extends AppTest {
     static final String URI = "otpauth://totp/Work:frank?secret=" + TokensTest.SEED20 + "&issuer=Work&algorithm=SHA1&digits=6&period=30";
-
-    /**
-     * Picks an item of the row's more menu.
-     */
-    private void more(int item) {
-        row(0).findViewById(R.id.imgMore).performClick();
-        NavigationView menu = shadowOf((android.app.Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.navigation_view);
-        menu.getMenu().performIdentifierAction(item, 0);
-        idle();
-    }
 
     @Test
     public void copyPutsTheShownCodeOnTheClipboard() {
@@ -69,14 +56,11 @@ public class RowActionsTest extends AppTest {
     public void deletedTokenLeavesTheListForRecentlyDeleted() {
         startHome();
         addUri(URI);
-        more(R.id.action_delete);
+        pickFromMore(0, R.id.action_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_delete).performClick();
         assertEquals(0, tokenList().getAdapter().getItemCount());
 
-        PrefManager prefManager = new PrefManager(context);
-        prefManager.setPurchased(PrefManager.LIFETIME);
-        prefManager.setPurchased(PrefManager.MONTHLY);
-        prefManager.setPurchased(PrefManager.YEARLY);
+        payAllPlans();
         home.findViewById(R.id.imgSetting).performClick();
         SettingActivity settings = follow(home, SettingActivity.class);
         settings.findViewById(R.id.rlRestoreKey).performClick();
@@ -88,7 +72,7 @@ public class RowActionsTest extends AppTest {
     public void shownQrCodeDecodesToTheTokenUri() throws Exception {
         startHome();
         addUri(URI);
-        more(R.id.action_show_qr);
+        pickFromMore(0, R.id.action_show_qr);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(URI, text(dialog.findViewById(android.R.id.content), R.id.tv_uri));
         Bitmap qr = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();

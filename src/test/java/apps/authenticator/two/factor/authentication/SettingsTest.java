@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import apps.authenticator.two.factor.authentication.Common.PrefManager;
 import apps.authenticator.two.factor.authentication.Common.PrivacyPolicy;
 import apps.authenticator.two.factor.authentication.Common.Purchase_Activity;
 import apps.authenticator.two.factor.authentication.OnItemClickListner.DoubleClickListener;
@@ -149,10 +148,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void textLookChangesTheRows() {
-        PrefManager prefManager = new PrefManager(context);
-        prefManager.setPurchased(PrefManager.LIFETIME);
-        prefManager.setPurchased(PrefManager.MONTHLY);
-        prefManager.setPurchased(PrefManager.YEARLY);
+        payAllPlans();
         startHome();
         addTokenAt59s();
         SettingActivity settings = openSettings();
