@@ -48,17 +48,17 @@ public class AddKeyTest extends AppTest {
         idle();
         assertEquals(form.getString(R.string.counter), text(form.findViewById(android.R.id.content), R.id.interval_label));
         assertEquals(View.GONE, form.findViewById(R.id.seconds_label).getVisibility());
+        // The counter field is left as the form shows it for HOTP.
         type(form, R.id.issuer, "Bank");
         type(form, R.id.label, "dan");
         type(form, R.id.secret, TokensTest.SEED20);
-        type(form, R.id.interval, "2");
         form.findViewById(R.id.linSave).performClick();
         back(form);
 
         assertEquals("Mail", text(row(0), R.id.issuer));
         assertEquals("287 082", text(row(0), R.id.code));
         assertEquals("Bank", text(row(1), R.id.issuer));
-        assertEquals("359 152", text(row(1), R.id.code));
+        assertEquals("755 224", text(row(1), R.id.code));
     }
 
     @Test

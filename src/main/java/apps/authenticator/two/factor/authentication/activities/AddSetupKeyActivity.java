@@ -66,6 +66,7 @@ public class AddSetupKeyActivity extends AppCompatActivity {
                 boolean totp = TokenType.valueOf(spType.getSelectedItem().toString()) == TokenType.TOTP;
                 interval_label.setText(totp ? R.string.interval : R.string.counter);
                 seconds_label.setVisibility(totp ? View.VISIBLE : View.GONE);
+                if (editToken == null) interval.setText(totp ? "30" : "0");
             }
 
             @Override
