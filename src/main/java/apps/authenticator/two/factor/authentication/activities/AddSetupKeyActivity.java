@@ -82,8 +82,6 @@ public class AddSetupKeyActivity extends AppCompatActivity {
             spType.setSelection(Arrays.asList(getResources().getStringArray(R.array.token_types)).indexOf(editToken.getType().name()));
             spAlgorithm.setSelection(Arrays.asList(getResources().getStringArray(R.array.algorithms)).indexOf(editToken.getAlgorithm()));
             interval.setText(String.valueOf(editToken.getType() == TokenType.TOTP ? editToken.getPeriod() : editToken.getCounter()));
-        } else {
-            interval.setText("30");
         }
 
         linSave.setOnClickListener(new View.OnClickListener() {
