@@ -127,6 +127,15 @@ public abstract class AppTest {
     }
 
     /**
+     * Whether the view shows a text holding word; hidden views are skipped.
+     */
+    protected static boolean showsWord(View view, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /**
      * Picks an item of a home row's more menu.
      */
     protected void pickFromMore(int position, int item) {

@@ -1,7 +1,9 @@
 package apps.authenticator.two.factor.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,8 @@ public class TokensTest extends AppTest {
         assertEquals("Example", text(row, R.id.issuer));
         // RFC 6238's code at 59 s, in six digits and split after three by default.
         assertEquals("287 082", text(row, R.id.code));
+        // Only HOTP rows show the next-code button and its word.
+        assertFalse(showsWord(row, "Next"));
         // No installed app is named Example, so the row shows its letter.
         waitFor(() -> row.findViewById(R.id.tv_icon).getVisibility() == View.VISIBLE);
         assertEquals("E", text(row, R.id.tv_icon));
@@ -103,6 +107,7 @@ public class TokensTest extends AppTest {
         startHome();
         addUri("otpauth://hotp/Bank:bob?secret=" + SEED20 + "&counter=0");
         assertEquals("755 224", text(row(0), R.id.code));
+        assertTrue(showsWord(row(0), "Next"));
         row(0).findViewById(R.id.imgReferesh).performClick();
         assertEquals("287082", text(row(0), R.id.code));
         idle();

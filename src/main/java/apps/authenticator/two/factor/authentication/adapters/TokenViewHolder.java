@@ -241,6 +241,8 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
             imgReferesh.setVisibility(View.VISIBLE);
             circleView.setVisibility(View.GONE);
         }
+        // The button shares its frame with its word, so the frame shows or hides with it.
+        ((View) imgReferesh.getParent()).setVisibility(imgReferesh.getVisibility());
         // Starts refreshing this row every 100 ms; see Ticker.
         new Ticker(this, mRoot, dbHelper, sharedPrefUtil).start();
 
