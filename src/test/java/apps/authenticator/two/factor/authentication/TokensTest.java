@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,6 +85,14 @@ public class TokensTest extends AppTest {
         // No installed app is named Example, so the row shows its letter.
         waitFor(() -> row.findViewById(R.id.tv_icon).getVisibility() == View.VISIBLE);
         assertEquals("E", text(row, R.id.tv_icon));
+        // A rebound row keeps one ticker refreshing it.
+        for (int i = 0; i < 3; i++) {
+            tokenList().getAdapter().notifyDataSetChanged();
+            tokenList();
+        }
+        int[] tickers = {0};
+        Looper.getMainLooper().dump(line -> tickers[0] += line.contains("TokenViewHolder$Ticker") ? 1 : 0, "");
+        assertEquals(1, tickers[0]);
     }
 
     @Test

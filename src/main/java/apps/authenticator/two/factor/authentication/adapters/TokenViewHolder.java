@@ -59,6 +59,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
     LinearLayout mcvClick;
     LinearLayout llIcon;
     private Token mToken;
+    private Ticker mTicker;
 
     /**
      * Creates an instance bound to the specified view.
@@ -243,8 +244,14 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         }
         // The button shares its frame with its word, so the frame shows or hides with it.
         ((View) imgReferesh.getParent()).setVisibility(imgReferesh.getVisibility());
-        // Starts refreshing this row every 100 ms; see Ticker.
-        new Ticker(this, mRoot, dbHelper, sharedPrefUtil).start();
+        // Starts refreshing this row every 100 ms in place of the ticker of its last bind; see
+        // Ticker.
+        if (mTicker != null) {
+            mTicker.stop();
+            mTicker.dbHelper.close();
+        }
+        mTicker = new Ticker(this, mRoot, dbHelper, sharedPrefUtil);
+        mTicker.start();
 
 
     }
@@ -340,7 +347,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Reposts message 0 every 100 ms on the Handler's looper. The view is held weakly so the loop
-     * ends once it is collected; the holder is held strongly.
+     * ends once it is collected; the holder is held strongly, and bind stops the loop it replaces.
      */
     private static class Ticker extends Handler {
 
