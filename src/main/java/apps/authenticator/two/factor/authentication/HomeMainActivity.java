@@ -70,6 +70,7 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
     LinearLayout linScanQr, linAddManual, linUploadPhoto;
     PrefManager prefManager;
     FirebaseAnalytics mFirebaseAnalytics;
+    boolean permissionsAsked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -255,6 +256,8 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
         Toast toast = Toast.makeText(HomeMainActivity.this, R.string.error_permission_camera, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+        // The request goes on to the system's dialog, which ends it.
+        token.continuePermissionRequest();
     }
 
 
@@ -362,9 +365,10 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so while any listed permission is missing, the request is
-        // issued again each time the activity comes to the foreground.
-        if (!hasPermissions(getApplicationContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? permissionAbove33 : permissionBelow33)) {
+        // This runs on every resume, but a missing permission is asked for once per screen, so
+        // the resume that follows a denial doesn't ask again.
+        if (!permissionsAsked && !hasPermissions(getApplicationContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? permissionAbove33 : permissionBelow33)) {
+            permissionsAsked = true;
             requestAppPermission();
         }
     }

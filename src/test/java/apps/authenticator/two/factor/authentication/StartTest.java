@@ -1,7 +1,10 @@
 package apps.authenticator.two.factor.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -13,6 +16,9 @@ import apps.authenticator.two.factor.authentication.fragments.MainFragment;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -52,6 +58,17 @@ public class StartTest extends AppTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Home screen picture: " + file.getAbsolutePath());
+    }
+
+    @Test
+    public void homeAsksForItsPermissionsOnceAndNotAgainAfterADenial() {
+        ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        // The system's dialog pauses home, and a denial resumes it.
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+        controller.pause().stop().destroy();
     }
 
     private static void collectTexts(View view, StringBuilder texts) {

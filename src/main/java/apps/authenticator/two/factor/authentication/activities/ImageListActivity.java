@@ -159,8 +159,17 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
             rv_image.setAdapter(imageListAdapter);
             imageListAdapter.setClickListener(this);
         } else {
-            // Without permission, no adapter is set on the grid in this pass.
+            // Without permission, no adapter is set on the grid in this pass; a grant starts the
+            // screen again.
             requestAppPermission();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
         }
     }
 
@@ -176,7 +185,7 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
                 String qrCodeData = decodeBitmap(selectedImage);
                 if (qrCodeData != null) {
                     // Only otpauth: text is accepted. Other barcode text, an image with no barcode
-                    // and an undecodable image all get the same "Qr Not Found" toast.
+                    // and an undecodable or unreadable image all get the same "Qr Not Found" toast.
                     if (qrCodeData.startsWith("otpauth:")) {
                         Intent returnQr = new Intent();
                         returnQr.putExtra("extra_qr", qrCodeData);
@@ -202,8 +211,15 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
             }
 
         } catch (IOException e) {
-            // A failure to open the image stream is rethrown unchecked.
-            throw new RuntimeException(e);
+            // An image that can't be opened any more gets the same toast.
+            Toast.makeText(this, "Qr Not Found", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -253,12 +269,12 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mInterstitialAd != null) {
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 mInterstitialAd.show(this);
             }
         } else {
+            super.onBackPressed();
             finish();
         }
     }

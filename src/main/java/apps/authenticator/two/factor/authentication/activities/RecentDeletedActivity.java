@@ -61,7 +61,7 @@ public class RecentDeletedActivity extends AppCompatActivity implements OnItemCl
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
         rvdeleted_Key.setLayoutManager(manager);
         rvdeleted_Key.setAdapter(deletedKeyAdapter);
-        // The empty-state text is set only here. Removing rows in the dialog doesn't update it.
+        // The empty-state text is set here, and again when the dialog removes a row.
         if (deletedKeyModelList.size() > 0) {
             txt_nodata.setVisibility(View.GONE);
         } else {
@@ -118,6 +118,7 @@ public class RecentDeletedActivity extends AppCompatActivity implements OnItemCl
                 // then rebound.
                 deletedKeyModelList.remove(position);
                 deletedKeyAdapter.notifyDataSetChanged();
+                txt_nodata.setVisibility(deletedKeyModelList.isEmpty() ? View.VISIBLE : View.GONE);
                 dialog.dismiss();
             }
         });
@@ -127,6 +128,7 @@ public class RecentDeletedActivity extends AppCompatActivity implements OnItemCl
                 dbHelper.deleteKey(deletedKeyModelList.get(position).getIssuer());
                 deletedKeyModelList.remove(position);
                 deletedKeyAdapter.notifyDataSetChanged();
+                txt_nodata.setVisibility(deletedKeyModelList.isEmpty() ? View.VISIBLE : View.GONE);
                 dialog.dismiss();
             }
         });

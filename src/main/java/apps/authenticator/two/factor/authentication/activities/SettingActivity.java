@@ -346,18 +346,18 @@ public class SettingActivity extends AppCompatActivity {
 
 
     /**
-     * Order matters: super runs first, then a loaded ad is shown. The ad is shown only while the
+     * A loaded ad is shown, and its dismissal finishes the screen. The ad is shown only while the
      * process is at least STARTED, so a back press while the app is leaving the foreground skips
-     * it. With no ad loaded, finish() is called directly.
+     * it. With no ad loaded, the screen finishes at once.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mInterstitialAd != null) {
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 mInterstitialAd.show(SettingActivity.this);
             }
         } else {
+            super.onBackPressed();
             finish();
         }
 

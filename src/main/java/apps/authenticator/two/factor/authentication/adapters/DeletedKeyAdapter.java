@@ -42,8 +42,7 @@ public class DeletedKeyAdapter extends RecyclerView.Adapter<DeletedKeyAdapter.At
 
     @Override
     public AttributeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes on the item's root view are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_deleted_key, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_deleted_key, parent, false);
         return new AttributeViewHolder(view);
     }
 

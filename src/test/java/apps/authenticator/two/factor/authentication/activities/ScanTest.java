@@ -2,12 +2,15 @@ package apps.authenticator.two.factor.authentication.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -28,6 +31,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,21 +140,36 @@ public class ScanTest extends AppTest {
 
     @Test
     public void pickedImageWithOtpauthQrAddsTheTokenAndOthersAreRefused() throws Exception {
-        MediaStoreProvider.images = new File[]{image("blank.png", null), image("web.png", qr("https://example.com", 300, 300)), image("token.png", qr(URI, 300, 300))};
+        // The third image is gone by the time it is tapped.
+        MediaStoreProvider.images = new File[]{image("blank.png", null), image("web.png", qr("https://example.com", 300, 300)), new File(context.getCacheDir(), "gone.png"), image("token.png", qr(URI, 300, 300))};
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         startHome();
         home.findViewById(R.id.linUploadPhoto).performClick();
         ImageListActivity picker = follow(home, ImageListActivity.class);
 
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             ShadowToast.reset();
             gridItem(picker, i).performClick();
             assertEquals("Qr Not Found", ShadowToast.getTextOfLatestToast());
             assertFalse(picker.isFinishing());
         }
-        gridItem(picker, 2).performClick();
+        gridItem(picker, 3).performClick();
         assertTrue(picker.isFinishing());
         back(picker);
         assertEquals("Shop", text(row(0), R.id.issuer));
+    }
+
+    @Test
+    public void grantingTheAskedPermissionLoadsTheImages() throws Exception {
+        MediaStoreProvider.images = new File[]{image("token.png", qr(URI, 300, 300))};
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ActivityController<ImageListActivity> picker = Robolectric.buildActivity(ImageListActivity.class).setup();
+        assertNull(((RecyclerView) picker.get().findViewById(R.id.rv_image)).getAdapter());
+        String[] asked = shadowOf(picker.get()).getLastRequestedPermission().requestedPermissions;
+        shadowOf(picker.get().getApplication()).grantPermissions(asked);
+        picker.get().onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertNotNull(gridItem(picker.get(), 0));
+        picker.pause().stop().destroy();
     }
 }
