@@ -86,7 +86,7 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
         context=this;
         prefManager=new PrefManager(this);
 
-        layout_2 = (RelativeLayout) findViewById(R.id.adView);
+        layout_2 = findViewById(R.id.adView);
 
         // A medium-rectangle ad is added to the adView container only when this subscription check
         // is true and ads are enabled in AlphaApps_const. Otherwise the container stays empty.
@@ -135,9 +135,9 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
             }
         });
 
-        linScanQr = (LinearLayout) findViewById(R.id.linScanQr);
-        linAddManual = (LinearLayout) findViewById(R.id.linAddManual);
-        linUploadPhoto = (LinearLayout) findViewById(R.id.linUploadPhoto);
+        linScanQr = findViewById(R.id.linScanQr);
+        linAddManual = findViewById(R.id.linAddManual);
+        linUploadPhoto = findViewById(R.id.linUploadPhoto);
 
         linScanQr.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -465,11 +465,11 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
         dialog.setCanceledOnTouchOutside(false);
 
 
-        LinearLayout lin_rate = (LinearLayout) dialog.findViewById(R.id.lin_rate);
-        LinearLayout lin_yes = (LinearLayout) dialog.findViewById(R.id.lin_yes);
-        LinearLayout lin_no = (LinearLayout) dialog.findViewById(R.id.lin_no);
+        LinearLayout lin_rate = dialog.findViewById(R.id.lin_rate);
+        LinearLayout lin_yes = dialog.findViewById(R.id.lin_yes);
+        LinearLayout lin_no = dialog.findViewById(R.id.lin_no);
         // This is the exit dialog's own ad container and shadows the field of the same name.
-        RelativeLayout layout_2 = (RelativeLayout) dialog.findViewById(R.id.adView);
+        RelativeLayout layout_2 = dialog.findViewById(R.id.adView);
 
         if ((!prefManager.IsLifeTime() || !prefManager.IsMonthly() || !prefManager.IsYearly()) && AlphaApps_const.isActive_adMob) {
             AdView mAdView = new AdView(this);

@@ -80,10 +80,10 @@ public class RecentDeletedActivity extends AppCompatActivity implements OnItemCl
         // Back and outside taps are ignored, so only the close icon or one of the two actions
         // dismisses the dialog.
         dialog.setCancelable(false);
-        LinearLayout lin_restore = (LinearLayout) dialog.findViewById(R.id.lin_restore);
-        LinearLayout lin_delete = (LinearLayout) dialog.findViewById(R.id.lin_delete);
-        TextView txt_keyName = (TextView) dialog.findViewById(R.id.txt_keyName);
-        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
+        LinearLayout lin_restore = dialog.findViewById(R.id.lin_restore);
+        LinearLayout lin_delete = dialog.findViewById(R.id.lin_delete);
+        TextView txt_keyName = dialog.findViewById(R.id.txt_keyName);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
 
         // The issuer is shown, or the label when the issuer is empty.
         txt_keyName.setText(TextUtils.isEmpty(deletedKeyModelList.get(position).getIssuer()) ? deletedKeyModelList.get(position).getLabel() : deletedKeyModelList.get(position).getIssuer());

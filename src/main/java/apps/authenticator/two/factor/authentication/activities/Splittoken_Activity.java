@@ -54,7 +54,7 @@ public class Splittoken_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splittoken);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -82,14 +82,14 @@ public class Splittoken_Activity extends AppCompatActivity {
         }
         sharedPrefUtil = new SharedPrefUtil(this);
 
-        Button btnOk = (Button) findViewById(R.id.btnOk);
-        ImageView ivNoSpace = (ImageView) findViewById(R.id.ivNoSpace);
-        ImageView ivSpaceAfterThreeDigit = (ImageView) findViewById(R.id.ivSpaceAfterThreeDigit);
-        ImageView ivSpaceAfterTwoDigit = (ImageView) findViewById(R.id.ivSpaceAfterTwoDigit);
+        Button btnOk = findViewById(R.id.btnOk);
+        ImageView ivNoSpace = findViewById(R.id.ivNoSpace);
+        ImageView ivSpaceAfterThreeDigit = findViewById(R.id.ivSpaceAfterThreeDigit);
+        ImageView ivSpaceAfterTwoDigit = findViewById(R.id.ivSpaceAfterTwoDigit);
 
-        RelativeLayout rlNoSpace = (RelativeLayout) findViewById(R.id.rlNoSpace);
-        RelativeLayout rlSpaceAfterThreeDigit = (RelativeLayout) findViewById(R.id.rlSpaceAfterThreeDigit);
-        RelativeLayout rlSpaceAfterTwoDigit = (RelativeLayout) findViewById(R.id.rlSpaceAfterTwoDigit);
+        RelativeLayout rlNoSpace = findViewById(R.id.rlNoSpace);
+        RelativeLayout rlSpaceAfterThreeDigit = findViewById(R.id.rlSpaceAfterThreeDigit);
+        RelativeLayout rlSpaceAfterTwoDigit = findViewById(R.id.rlSpaceAfterTwoDigit);
 
         // All three start unchecked, so at most one is checked once the stored value is applied.
         ivNoSpace.setImageResource(R.drawable.ic_unchecked);

@@ -74,7 +74,7 @@ public class TextTokenCustomize_Activity extends AppCompatActivity implements On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texttokencustomize_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -101,13 +101,13 @@ public class TextTokenCustomize_Activity extends AppCompatActivity implements On
             }
         }
         sharedPrefUtil = new SharedPrefUtil(this);
-        txtdemo = (TextView) findViewById(R.id.txtdemo);
-        tvProgress = (TextView) findViewById(R.id.tvProgress);
-        sbTextSize = (SeekBar) findViewById(R.id.sbTextSize);
-        rvfont = (RecyclerView) findViewById(R.id.rvfont);
+        txtdemo = findViewById(R.id.txtdemo);
+        tvProgress = findViewById(R.id.tvProgress);
+        sbTextSize = findViewById(R.id.sbTextSize);
+        rvfont = findViewById(R.id.rvfont);
         // rvfont and rvFontFamily both refer to the same RecyclerView.
-        rvFontFamily = (RecyclerView) findViewById(R.id.rvfont);
-        rvTextColors = (RecyclerView) findViewById(R.id.rvcolor);
+        rvFontFamily = findViewById(R.id.rvfont);
+        rvTextColors = findViewById(R.id.rvcolor);
         currentTextSize = sharedPrefUtil.getFontSize();
         // Progress is the text size minus 12, so a stored 18 shows progress 6. This is set before
         // the listener is attached, so it neither fires onProgressChanged nor rewrites the

@@ -69,17 +69,17 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
     public TokenViewHolder(View view) {
         super(view);
         mRoot = (ViewGroup) view;
-        mCode = (TextView) view.findViewById(R.id.code);
-        circleView = (RoundedHorizontalProgressBar) view.findViewById(R.id.circleView);
-        mLabel = (TextView) view.findViewById(R.id.label);
-        mIssuer = (TextView) view.findViewById(R.id.issuer);
-        imgReferesh = (ImageView) view.findViewById(R.id.imgReferesh);
-        imgCopy = (ImageView) view.findViewById(R.id.imgCopy);
-        imgMore = (ImageView) view.findViewById(R.id.imgMore);
-        mIvIcon = (ImageView) view.findViewById(R.id.app_icon);
-        mTvIcon = (TextView) view.findViewById(R.id.tv_icon);
-        mcvClick = (LinearLayout) view.findViewById(R.id.token_content);
-        llIcon = (LinearLayout) view.findViewById(R.id.llIcon);
+        mCode = view.findViewById(R.id.code);
+        circleView = view.findViewById(R.id.circleView);
+        mLabel = view.findViewById(R.id.label);
+        mIssuer = view.findViewById(R.id.issuer);
+        imgReferesh = view.findViewById(R.id.imgReferesh);
+        imgCopy = view.findViewById(R.id.imgCopy);
+        imgMore = view.findViewById(R.id.imgMore);
+        mIvIcon = view.findViewById(R.id.app_icon);
+        mTvIcon = view.findViewById(R.id.tv_icon);
+        mcvClick = view.findViewById(R.id.token_content);
+        llIcon = view.findViewById(R.id.llIcon);
     }
 
     public void bind(final Token token, final TokenActionListener tokenActionListener, Picasso picasso, TreeSet<Long> ids) {
