@@ -64,7 +64,7 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
     private Fragment mFragment;
     private TokenOperationHandler mTokenHandler;
     Activity activity;
-    RelativeLayout layout_2;
+    RelativeLayout adContainer;
     ImageView imgSetting,imgbackup,imgAds;
     Context context;
     LinearLayout linScanQr, linAddManual, linUploadPhoto;
@@ -86,7 +86,7 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
         context=this;
         prefManager=new PrefManager(this);
 
-        layout_2 = findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
 
         // A medium-rectangle ad is added to the adView container only when this subscription check
         // is true and ads are enabled in AlphaApps_const. Otherwise the container stays empty.
@@ -94,7 +94,7 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdView.setAdUnitId(AlphaApps_const.RECTANGLE_BANNER_AD_PUB_ID);
-            layout_2.addView(mAdView);
+            adContainer.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
@@ -469,13 +469,13 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
         LinearLayout lin_yes = dialog.findViewById(R.id.lin_yes);
         LinearLayout lin_no = dialog.findViewById(R.id.lin_no);
         // This is the exit dialog's own ad container and shadows the field of the same name.
-        RelativeLayout layout_2 = dialog.findViewById(R.id.adView);
+        RelativeLayout adContainer = dialog.findViewById(R.id.adView);
 
         if ((!prefManager.IsLifeTime() || !prefManager.IsMonthly() || !prefManager.IsYearly()) && AlphaApps_const.isActive_adMob) {
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdView.setAdUnitId(AlphaApps_const.RECTANGLE_BANNER_AD_PUB_ID);
-            layout_2.addView(mAdView);
+            adContainer.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
@@ -523,7 +523,7 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
         // here keeps the app running instead of crashing on exit.
         try {
             dialog.show();
-        } catch (Exception montecarloException) {
+        } catch (Exception e) {
 
             dialog.dismiss();
         }

@@ -95,9 +95,9 @@ public class DBHelper extends SQLiteOpenHelper {
         String query = "select * from " + SECRET_TABLE_NAME + " where " + SECRET_CODE + "=?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(key)});
         // The count is taken before close, because a closed cursor can no longer be read.
-        int i = cursor.getCount();
+        int count = cursor.getCount();
         cursor.close();
-        return i > 0;
+        return count > 0;
     }
 
     public boolean removeHidden(String key) {

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
 public class DoubleTap_Activity extends AppCompatActivity {
     Toolbar toolbar;
     PrefManager prefManager;
-    RelativeLayout layout_2;
+    RelativeLayout adContainer;
     SharedPrefUtil sharedPrefUtil;
     int selectedValue;
 
@@ -51,10 +51,10 @@ public class DoubleTap_Activity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        // This value is the screen width in dp, not a density. For example, 1080 px at density
-        // 2.625 gives 411 dp, which is the width passed for the adaptive banner.
-        int density = (int) (outMetrics.widthPixels / outMetrics.density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, density);
+        // The screen width in dp. For example, 1080 px at density 2.625 gives 411 dp, which is
+        // the width passed for the adaptive banner.
+        int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DoubleTap_Activity extends AppCompatActivity {
         Drawable mDrawable = getDrawable(R.drawable.toolbar_menu_white_dark_icon_home);
         toolbar.setOverflowIcon(mDrawable);
         prefManager = new PrefManager(this);
-        layout_2 = findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
 
         if (!prefManager.IsLifeTime() || !prefManager.IsMonthly() || !prefManager.IsYearly()) {
             if (AlphaApps_const.isActive_adMob) {
@@ -79,7 +79,7 @@ public class DoubleTap_Activity extends AppCompatActivity {
                 AdSize adSize = getAdSize();
                 adView.setAdSize(adSize);
                 adView.setAdUnitId(AlphaApps_const.BANNER_AD_PUB_ID);
-                layout_2.addView(adView);
+                adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }

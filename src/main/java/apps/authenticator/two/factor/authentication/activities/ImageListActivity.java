@@ -149,8 +149,8 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
             if (null != cursor) {
                 arrayList = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    int id = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
-                    arrayList.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(id)));
+                    int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
+                    arrayList.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(idColumn)));
                 }
                 cursor.close();
             }
@@ -256,10 +256,10 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
      * Returns true when context or the array is null, and for an empty array. Otherwise it returns
      * false at the first permission not granted.
      */
-    public static boolean hasPermissions(@Nullable Context context, @Nullable String[] strArr) {
-        if (context != null && strArr != null) {
-            for (String str : strArr) {
-                if (ActivityCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+    public static boolean hasPermissions(@Nullable Context context, @Nullable String[] permissions) {
+        if (context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -177,8 +177,8 @@ public class SettingActivity extends AppCompatActivity {
         rlPremium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startActivityy = new Intent(SettingActivity.this, Purchase_Activity.class);
-                startActivity(startActivityy);
+                Intent startActivityIntent = new Intent(SettingActivity.this, Purchase_Activity.class);
+                startActivity(startActivityIntent);
 
             }
         });
@@ -193,8 +193,8 @@ public class SettingActivity extends AppCompatActivity {
                     Intent recentDeleted = new Intent(SettingActivity.this, RecentDeletedActivity.class);
                     startActivity(recentDeleted);
                 } else {
-                    Intent startActivityy = new Intent(SettingActivity.this, Purchase_Activity.class);
-                    startActivity(startActivityy);
+                    Intent startActivityIntent = new Intent(SettingActivity.this, Purchase_Activity.class);
+                    startActivity(startActivityIntent);
                 }
 
 
@@ -227,14 +227,14 @@ public class SettingActivity extends AppCompatActivity {
                 // Rate and share both require isOnline(). Offline, a centered toast is shown and
                 // no intent is started.
                 if (isOnline()) {
-                    Intent rareApp = new Intent(
+                    Intent rateApp = new Intent(
                             Intent.ACTION_VIEW, Uri
                             .parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                     // NEW_TASK lets the store page open in its own task instead of stacking on top
                     // of this one.
-                    rareApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    rareApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(rareApp);
+                    rateApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    rateApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(rateApp);
 
                 } else {
                     Toast t = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
@@ -291,9 +291,9 @@ public class SettingActivity extends AppCompatActivity {
         rlPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startActivityy = new Intent(getApplicationContext(), PrivacyPolicy.class);
-                startActivityy.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(startActivityy);
+                Intent startActivityIntent = new Intent(getApplicationContext(), PrivacyPolicy.class);
+                startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(startActivityIntent);
             }
         });
 
@@ -326,8 +326,8 @@ public class SettingActivity extends AppCompatActivity {
                     Intent startActivityIntent = new Intent(SettingActivity.this, TextTokenCustomize_Activity.class);
                     startActivity(startActivityIntent);
                 } else {
-                    Intent startActivityy = new Intent(SettingActivity.this, Purchase_Activity.class);
-                    startActivity(startActivityy);
+                    Intent startActivityIntent = new Intent(SettingActivity.this, Purchase_Activity.class);
+                    startActivity(startActivityIntent);
                 }
             }
         });

@@ -31,7 +31,7 @@ public class SingleTap_Activity extends AppCompatActivity {
     SharedPrefUtil sharedPrefUtil;
     PrefManager prefManager;
     int selectedValue;
-    RelativeLayout layout_2;
+    RelativeLayout adContainer;
 
     Toolbar toolbar;
 
@@ -67,7 +67,7 @@ public class SingleTap_Activity extends AppCompatActivity {
 
 
         prefManager = new PrefManager(this);
-        layout_2 = findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
         // A banner is added unless all three subscription flags are set, the same rule
         // SettingActivity uses for its interstitial.
         if (!prefManager.IsLifeTime() || !prefManager.IsMonthly() || !prefManager.IsYearly()){
@@ -78,7 +78,7 @@ public class SingleTap_Activity extends AppCompatActivity {
 
                 // The AdView is placed in the container before loading, so the ad has somewhere to
                 // render when it arrives.
-                layout_2.addView(adView);
+                adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
@@ -102,7 +102,7 @@ public class SingleTap_Activity extends AppCompatActivity {
         ImageView ivShowQR = findViewById(R.id.ivShowQR);
         ImageView ivDelete = findViewById(R.id.ivDelete);
 
-        Button mVerify = findViewById(R.id.btnOk);
+        Button btnOk = findViewById(R.id.btnOk);
         tvTitle.setText("Choose Single Tap Action");
         // The values map to rows as follows: 0 nothing, 1 hide/show, 2 edit, 3 copy, 4 show QR, 5
         // delete.
@@ -221,7 +221,7 @@ public class SingleTap_Activity extends AppCompatActivity {
         // Only this button persists the choice. Leaving by back or up without pressing it discards
         // the selection, and since selectedValue is not saved across recreation, a rotation
         // reloads the stored value.
-        mVerify.setOnClickListener(new View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharedPrefUtil.setSingleTapMode(selectedValue);

@@ -28,7 +28,7 @@ public class Splittoken_Activity extends AppCompatActivity {
     Toolbar toolbar;
     PrefManager prefManager;
     int currentSelectedSplitToken;
-    RelativeLayout layout_2;
+    RelativeLayout adContainer;
 
     /**
      * Converts the screen width from pixels to dp for the adaptive banner. For example, 1080 px at
@@ -63,21 +63,21 @@ public class Splittoken_Activity extends AppCompatActivity {
         toolbar.setOverflowIcon(drawable);
 
         prefManager = new PrefManager(this);
-        layout_2 = findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
         // The banner is added unless all three plan checks return true; any single false shows it.
         if (!prefManager.IsLifeTime() || !prefManager.IsMonthly() || !prefManager.IsYearly()) {
-            // With ads switched off, layout_2 is left empty.
+            // With ads switched off, adContainer is left empty.
             if (AlphaApps_const.isActive_adMob) {
-                AdView mAdView2 = new AdView(this);
+                AdView adView = new AdView(this);
                 // Set the adaptive ad size on the ad view.
-                mAdView2.setAdSize(getAdSize());
+                adView.setAdSize(getAdSize());
 
                 // Set the ad unit ID on the ad view.
-                mAdView2.setAdUnitId(AlphaApps_const.BANNER_AD_PUB_ID);
+                adView.setAdUnitId(AlphaApps_const.BANNER_AD_PUB_ID);
 
-                layout_2.addView(mAdView2);
-                AdRequest adRequest2 = new AdRequest.Builder().build();
-                mAdView2.loadAd(adRequest2);
+                adContainer.addView(adView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         }
         sharedPrefUtil = new SharedPrefUtil(this);

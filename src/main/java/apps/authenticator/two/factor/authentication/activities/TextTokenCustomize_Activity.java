@@ -49,7 +49,7 @@ public class TextTokenCustomize_Activity extends AppCompatActivity implements On
     TextView tvProgress;
     Toolbar toolbar;
     PrefManager prefManager;
-    RelativeLayout layout_2;
+    RelativeLayout adContainer;
 
     /**
      * Adaptive banner width in dp is the pixel width divided by density. For example, 720 px at
@@ -83,21 +83,21 @@ public class TextTokenCustomize_Activity extends AppCompatActivity implements On
         toolbar.setOverflowIcon(drawable);
 
         prefManager = new PrefManager(this);
-        layout_2 = findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
         // Same rule as the other screens: the banner shows unless all three plan checks return
         // true.
         if (!prefManager.IsLifeTime() || !prefManager.IsMonthly() || !prefManager.IsYearly()) {
             if (AlphaApps_const.isActive_adMob) {
-                AdView mAdView2 = new AdView(this);
+                AdView adView = new AdView(this);
                 // Set the adaptive ad size on the ad view.
-                mAdView2.setAdSize(getAdSize());
+                adView.setAdSize(getAdSize());
 
                 // Set the ad unit ID on the ad view.
-                mAdView2.setAdUnitId(AlphaApps_const.BANNER_AD_PUB_ID);
+                adView.setAdUnitId(AlphaApps_const.BANNER_AD_PUB_ID);
 
-                layout_2.addView(mAdView2);
-                AdRequest adRequest2 = new AdRequest.Builder().build();
-                mAdView2.loadAd(adRequest2);
+                adContainer.addView(adView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         }
         sharedPrefUtil = new SharedPrefUtil(this);
