@@ -1,6 +1,5 @@
 package apps.authenticator.two.factor.authentication.activities;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -68,16 +67,14 @@ public class DoubleTap_Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        Drawable mDrawable = getDrawable(R.drawable.toolbar_menu_white_dark_icon_home);
-        toolbar.setOverflowIcon(mDrawable);
+        toolbar.setOverflowIcon(getDrawable(R.drawable.toolbar_menu_white_dark_icon_home));
         prefManager = new PrefManager(this);
         adContainer = findViewById(R.id.adView);
 
         if (!prefManager.IsLifeTime() || !prefManager.IsMonthly() || !prefManager.IsYearly()) {
             if (AlphaApps_const.isActive_adMob) {
                 AdView adView = new AdView(this);
-                AdSize adSize = getAdSize();
-                adView.setAdSize(adSize);
+                adView.setAdSize(getAdSize());
                 adView.setAdUnitId(AlphaApps_const.BANNER_AD_PUB_ID);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -125,8 +124,7 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        Drawable mDrawable = getDrawable(R.drawable.toolbar_menu_white_dark_icon);
-        toolbar.setOverflowIcon(mDrawable);
+        toolbar.setOverflowIcon(getDrawable(R.drawable.toolbar_menu_white_dark_icon));
         prefManager = new PrefManager(this);
 
         if (!prefManager.IsLifeTime() || !prefManager.IsMonthly() || !prefManager.IsYearly()) {

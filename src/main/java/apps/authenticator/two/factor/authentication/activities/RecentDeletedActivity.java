@@ -3,7 +3,6 @@ package apps.authenticator.two.factor.authentication.activities;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,8 +49,7 @@ public class RecentDeletedActivity extends AppCompatActivity implements OnItemCl
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        Drawable mDrawable = getDrawable(R.drawable.toolbar_menu_white_dark_icon);
-        toolbar_restore.setOverflowIcon(mDrawable);
+        toolbar_restore.setOverflowIcon(getDrawable(R.drawable.toolbar_menu_white_dark_icon));
         dbHelper = new DBHelper(this);
         deletedKeyModelList = dbHelper.getAllDeletedKey();
         rvdeleted_Key = findViewById(R.id.rvdeleted_Key);
@@ -96,10 +94,10 @@ public class RecentDeletedActivity extends AppCompatActivity implements OnItemCl
                 final String label = Uri.encode(deletedKeyModelList.get(position).getLabel());
                 final String secret = Uri.encode(deletedKeyModelList.get(position).getSecret());
                 final String type = deletedKeyModelList.get(position).getType().toLowerCase();
-                final String algorithm = deletedKeyModelList.get(position).getAlgorithm().toString().toLowerCase(Locale.US);
+                final String algorithm = deletedKeyModelList.get(position).getAlgorithm().toLowerCase(Locale.US);
                 // The interval is used as the period for totp and as the counter for any other
                 // type.
-                final int interval = Integer.parseInt(String.valueOf(deletedKeyModelList.get(position).getInterval()));
+                final int interval = deletedKeyModelList.get(position).getInterval();
                 final String format = "otpauth://%s/%s:%s?secret=%s&algorithm=%s&digits=%d";
                 final int digits = 6;
                 String otpString = String.format(Locale.US, format, type, issuer, label,

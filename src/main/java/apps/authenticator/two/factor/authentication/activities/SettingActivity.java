@@ -3,7 +3,6 @@ package apps.authenticator.two.factor.authentication.activities;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -129,8 +128,7 @@ public class SettingActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        Drawable drawable2 = getDrawable(R.drawable.toolbar_menu_white_dark_icon_home);
-        toolbar.setOverflowIcon(drawable2);
+        toolbar.setOverflowIcon(getDrawable(R.drawable.toolbar_menu_white_dark_icon_home));
 
 
         prefManager = new PrefManager(this);

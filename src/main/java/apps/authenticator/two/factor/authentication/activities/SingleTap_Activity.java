@@ -1,6 +1,5 @@
 package apps.authenticator.two.factor.authentication.activities;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -62,8 +61,7 @@ public class SingleTap_Activity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        Drawable drawable2 = getDrawable(R.drawable.toolbar_menu_white_dark_icon_home);
-        toolbar.setOverflowIcon(drawable2);
+        toolbar.setOverflowIcon(getDrawable(R.drawable.toolbar_menu_white_dark_icon_home));
 
 
         prefManager = new PrefManager(this);

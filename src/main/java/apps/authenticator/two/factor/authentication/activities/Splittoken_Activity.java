@@ -1,6 +1,5 @@
 package apps.authenticator.two.factor.authentication.activities;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -59,8 +58,7 @@ public class Splittoken_Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        Drawable drawable = getDrawable(R.drawable.toolbar_menu_white_dark_icon_home);
-        toolbar.setOverflowIcon(drawable);
+        toolbar.setOverflowIcon(getDrawable(R.drawable.toolbar_menu_white_dark_icon_home));
 
         prefManager = new PrefManager(this);
         adContainer = findViewById(R.id.adView);

@@ -2,7 +2,6 @@ package apps.authenticator.two.factor.authentication.activities;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -79,8 +78,7 @@ public class TextTokenCustomize_Activity extends AppCompatActivity implements On
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        Drawable drawable = getDrawable(R.drawable.toolbar_menu_white_dark_icon_home);
-        toolbar.setOverflowIcon(drawable);
+        toolbar.setOverflowIcon(getDrawable(R.drawable.toolbar_menu_white_dark_icon_home));
 
         prefManager = new PrefManager(this);
         adContainer = findViewById(R.id.adView);

@@ -26,7 +26,6 @@ import apps.authenticator.two.factor.authentication.OnItemClickListner.DoubleCli
 import apps.authenticator.two.factor.authentication.R;
 import apps.authenticator.two.factor.authentication.SharedPreferencesUtil.SharedPrefUtil;
 import apps.authenticator.two.factor.authentication.activities.AddSetupKeyActivity;
-import apps.authenticator.two.factor.authentication.model.FontStyleModel;
 import apps.authenticator.two.factor.authentication.tokens.Token;
 import apps.authenticator.two.factor.authentication.tokens.TokenType;
 import apps.authenticator.two.factor.authentication.util.BindEditing;
@@ -38,7 +37,6 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.TreeSet;
 
 /**
@@ -101,11 +99,9 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         // Color.parseColor throws IllegalArgumentException if the stored color string can't be
         // parsed.
         mCode.setTextColor(Color.parseColor(sharedPrefUtil.getFontColor()));
-        ArrayList<FontStyleModel> fontStyleModels = new ArrayList<>();
-        fontStyleModels.addAll(BindEditing.bindFontStyle());
         // The stored font style is used as a list index, so it must lie within the range of
         // BindEditing.bindFontStyle().
-        Typeface typeface = ResourcesCompat.getFont(context, fontStyleModels.get(sharedPrefUtil.getFontStyle()).getTypeFace());
+        Typeface typeface = ResourcesCompat.getFont(context, BindEditing.bindFontStyle().get(sharedPrefUtil.getFontStyle()).getTypeFace());
         mCode.setTypeface(typeface);
         if (!TextUtils.isEmpty(token.getLabel())) {
             mLabel.setText(" - " + token.getLabel());
@@ -274,8 +270,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
      */
     public String addTwoSpace(String code) {
 
-        code = code.substring(0, 3) + " " + code.substring(3);
-        return code;
+        return code.substring(0, 3) + " " + code.substring(3);
     }
 
     /**
@@ -283,8 +278,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
      */
     public String addThreeSpace(String code) {
 
-        code = code.substring(0, 2) + " " + code.substring(2, 4) + " " + code.substring(4);
-        return code;
+        return code.substring(0, 2) + " " + code.substring(2, 4) + " " + code.substring(4);
     }
 
     /**
