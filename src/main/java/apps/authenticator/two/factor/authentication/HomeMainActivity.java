@@ -297,7 +297,7 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
                         break;
                 }
                 break;
-            case 1:
+            case Activity.RESULT_FIRST_USER:
                 switch (requestCode) {
                     case 0x011b: {
                         new Handler().post(new Runnable() {
@@ -321,8 +321,8 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
     private void requestAppPermission() {
 
         // From API 33 (TIRAMISU), READ_MEDIA_IMAGES takes the place of the two external-storage
-        // permissions. This request uses code 1 and goes through ActivityCompat, not Dexter.
-        ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? permissionAbove33 : permissionBelow33, 1);
+        // permissions. This request goes through ActivityCompat, not Dexter.
+        ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? permissionAbove33 : permissionBelow33, PERMISSION_REQUEST_CODE);
     }
 
     public static String[] permissionBelow33 = {
@@ -334,9 +334,6 @@ public class HomeMainActivity extends BaseActivity implements PermissionListener
             Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.CAMERA,
     };
-    /**
-     * Same value as the literal request code passed in requestAppPermission.
-     */
     private static final int PERMISSION_REQUEST_CODE = 1;
 
     /**
