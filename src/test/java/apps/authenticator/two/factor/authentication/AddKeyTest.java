@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * Job 6: a token typed in by hand, and editing one.
+ * A token typed in by hand, and editing one.
  */
 public class AddKeyTest extends AppTest {
 

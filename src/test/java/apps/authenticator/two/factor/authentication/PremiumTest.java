@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14, 15 and 16: the purchase screen, recently deleted keys, backup and restore.
+ * The purchase screen, recently deleted keys, backup and restore.
  */
 public class PremiumTest extends AppTest {
     static final String MAIL = "otpauth://totp/Mail:hal?secret=" + TokensTest.SEED20 + "&issuer=Mail";

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 7, 8 and 9: a row's copy, hide and show, delete and show-QR actions.
+ * A row's copy, hide and show, delete and show-QR actions.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RowActionsTest extends AppTest {

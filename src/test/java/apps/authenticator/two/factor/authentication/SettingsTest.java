@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 10 to 13 and 17: the settings hub, tap modes, code split, text look and the exit dialog.
+ * The settings hub, tap modes, code split, text look and the exit dialog.
  */
 public class SettingsTest extends AppTest {
 

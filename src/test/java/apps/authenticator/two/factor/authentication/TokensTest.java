@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 and 3: a token from an otpauth URI, and its codes.
+ * A token from an otpauth URI, and its codes.
  */
 public class TokensTest extends AppTest {
     static final String SEED20 = "GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ";

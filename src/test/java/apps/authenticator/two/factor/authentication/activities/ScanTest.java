@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 4 and 5: a token from a QR code seen by the camera, or in a picked image.
+ * A token from a QR code seen by the camera, or in a picked image.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest extends AppTest {
